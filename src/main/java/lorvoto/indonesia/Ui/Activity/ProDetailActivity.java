@@ -58,7 +58,7 @@ public class ProDetailActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void setExtraForReport() {
-        getUserId();
+        getSavedUserId();
         proId = getProId();
         reportProView(proId);
     }
@@ -67,7 +67,7 @@ public class ProDetailActivity extends AppCompatActivity implements View.OnClick
         proWebview = (BridgeWebView) findViewById(R.id.pro_webview);
     }
 
-    private String getUserId() {
+    private String getSavedUserId() {
         return PrefsHelper.getString("USER_ID", "").toString();
     }
 
