@@ -45,12 +45,14 @@ public class ScreensTest {
 
     @Test
     public void splashOpensMainAfterTwoSeconds() {
-        SplActivity splash = Robolectric.buildActivity(SplActivity.class).setup().get();
+        SplActivity splash = Robolectric.buildActivity(SplActivity.class).setup().pause().resume().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

@@ -105,9 +105,14 @@ public class ServerJobsTest {
 
     @Test
     public void unknownProductShowsAndSavesNothing() throws Exception {
-        ProDetailActivity detail = openDetail("99");
+        ProDetailActivity detail = Robolectric.buildActivity(ProDetailActivity.class, new Intent().putExtra("pro_Id", "99")).setup().get();
+        detail.findViewById(R.id.collection).performClick();
+        ScreensTest.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        detail.findViewById(R.id.collection).performClick();
         assertEquals("", ((TextView) detail.findViewById(R.id.title)).getText().toString());
         assertNull(AppUtils.loadMap("history"));
+        assertNull(AppUtils.loadMap("collection"));
     }
 
     private static int icon(ProDetailActivity detail) {

@@ -82,11 +82,11 @@ public class FeedbackActivity extends AppCompatActivity implements View.OnClickL
                 .params("complaint", complaint)
                 .params("user_id", AppConfig.userId)
                 .execute(new SimpleCallBack<String>() {
-                    // Errors show nothing and keep the screen open with the typed text still in
-                    // place.
+                    // Errors show their message and keep the screen open with the typed text still
+                    // in place.
                     @Override
                     public void onError(ApiException e) {
-
+                        Toast.makeText(FeedbackActivity.this, e.getMessage(), Toast.LENGTH_LONG).show();
                     }
 
                     @Override

@@ -169,8 +169,7 @@ public class ProDetailActivity extends AppCompatActivity implements View.OnClick
      * 获取产品详情
      */
     public void fetchProDetailForWeb() {
-        // The dialog is dismissed on a request error or once a "success" response has been
-        // applied.
+        // The dialog is dismissed on a request error or once any response has been read.
         ProgressDialogHelper.show(this, "Memuat...");
         EasyHttp.get(AppConfig.productDetailUrl)
                 .params("pro_id", proId)
@@ -188,6 +187,7 @@ public class ProDetailActivity extends AppCompatActivity implements View.OnClick
                     public void onProDetailFetched(String response) {
                         Gson gson = AppUtils.getGson();
                         proDetailBean = gson.fromJson(response, ProDetailBean.class);
+                        ProgressDialogHelper.dismiss();
                         // The title, favourite icon and web page are set up only when the status
                         // is exactly "success".
                         if (proDetailBean.getStatus().equals("success")) {
@@ -205,7 +205,6 @@ public class ProDetailActivity extends AppCompatActivity implements View.OnClick
                                 collect.setImageResource(R.mipmap.shoucang);
                             }
                             setupWebView(proDetailBean.getModel());
-                            ProgressDialogHelper.dismiss();
                         }
                     }
                 });
@@ -226,15 +225,15 @@ public class ProDetailActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * The favourite toggle needs proDetailBean, which is set only after the detail response
-     * arrives.
+     * The favourite toggle needs proDetailBean's model, so taps before a product has loaded do
+     * nothing.
      */
     @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.brek) {
             onBackPressed();
-        } else if (id == R.id.collection) {
+        } else if (id == R.id.collection && proDetailBean != null && proDetailBean.getModel() != null) {
             // A null map or an absent id saves the product and shows the filled icon. Otherwise
             // the product is removed and the empty icon is shown.
             if (AppUtils.loadMap("collection") == null) {

@@ -13,6 +13,8 @@ import lorvoto.indonesia.Utils.BaseActiivty;
  * Splash screen that waits 2000 ms and then opens MainActivity.
  */
 public class SplActivity extends BaseActiivty {
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,12 +32,18 @@ public class SplActivity extends BaseActiivty {
 
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
-     * The delay is scheduled from onResume. finish() removes the splash so Back from the main
+     * The delay is scheduled from onResume and cancelled in onPause. finish() removes the splash so Back from the main
      * screen does not return to it.
      */
     public void goToMainAfterDelay() {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(SplActivity.this, MainActivity.class);
