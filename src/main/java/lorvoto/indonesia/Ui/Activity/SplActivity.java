@@ -39,8 +39,8 @@ public class SplActivity extends BaseActiivty {
     }
 
     /**
-     * The delay is scheduled from onResume and cancelled in onPause. finish() removes the splash so Back from the main
-     * screen does not return to it.
+     * The delay is scheduled from onResume and cancelled in onPause. finish() removes the splash
+     * so Back from the main screen does not return to it.
      */
     public void goToMainAfterDelay() {
         handler.postDelayed(new Runnable() {
