@@ -68,7 +68,7 @@ public class ProDetailActivity extends AppCompatActivity implements View.OnClick
     }
 
     private String getSavedUserId() {
-        return PrefsHelper.getString("USER_ID", "").toString();
+        return PrefsHelper.getString("USER_ID", "");
     }
 
     private String getProId() {
@@ -86,7 +86,7 @@ public class ProDetailActivity extends AppCompatActivity implements View.OnClick
      */
     private void setupWebView(final ProDetailBean.ModelBean bean) {
         saveToHistory(bean);
-        proWebview.loadUrl("file:///android_asset/" + "proDetail" + ".html");
+        proWebview.loadUrl("file:///android_asset/proDetail.html");
         Gson gson = new Gson();
         String proJson = gson.toJson(bean);
         // The product model goes to the page as JSON through the bridge's default handler, right
@@ -241,7 +241,7 @@ public class ProDetailActivity extends AppCompatActivity implements View.OnClick
                 collect.setImageResource(R.mipmap.shoucangonckek);
             } else if (AppUtils.loadMap("collection").get(proDetailBean.getModel().getId()) == null) {
                 AppUtils.saveFavorite(proDetailBean.getModel(), "collection");
-                collect.setImageResource(R.mipmap.shoucang == 0 ? R.mipmap.shoucangonckek : R.mipmap.shoucangonckek);
+                collect.setImageResource(R.mipmap.shoucangonckek);
             } else {
                 AppUtils.removeFavorite(proDetailBean.getModel(), "collection");
                 collect.setImageResource(R.mipmap.shoucang);
