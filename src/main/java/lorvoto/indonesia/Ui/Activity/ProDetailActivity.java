@@ -107,9 +107,9 @@ public class ProDetailActivity extends AppCompatActivity implements View.OnClick
                         startActivity(intent);
                         break;
                     case "2":
-                        Intent inten = new Intent(ProDetailActivity.this, ProApplyActivity.class);
-                        inten.putExtra("pro_url", bean.getUrl());
-                        startActivity(inten);
+                        Intent applyIntent = new Intent(ProDetailActivity.this, ProApplyActivity.class);
+                        applyIntent.putExtra("pro_url", bean.getUrl());
+                        startActivity(applyIntent);
                         break;
                     default:
                         break;
